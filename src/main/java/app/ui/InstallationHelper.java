@@ -1,0 +1,420 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.BaseBundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.j4_2;
+
+import appcore.AppContext;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.p240299.win.MainActivity;
+
+import installations.InstallationData;
+import installations.InstallationStatus;
+
+import insets.Insets;
+
+import viewcompat.WindowInsetsCompat;
+import viewcompat.WindowInsetsListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.net.URI;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import referrer.ReferrerClient;
+
+import registration.RegistrationTask;
+
+import sheet.BottomSheetInsets;
+
+import tasks.DeviceToken;
+
+import layout.InsetsPadding;
+
+/**
+ * The two fields change role with the constructor: an AppContext and cached File, a
+ * ReferrerClient, padding and sheet insets, a lock and its channel, or a base path and file name.
+ * Each method casts them to its own role, so call only methods that match how the instance was
+ * built.
+ */
+public final class InstallationHelper implements WindowInsetsListener, tasks.TokenListener {
+    public Object context;
+    public Object value;
+
+    public InstallationHelper(ContextWrapper context, Object value) {
+        this.context = context;
+        this.value = value;
+    }
+
+    /**
+     * Built once and cached in value; the second check under the lock stops racing threads from
+     * each building it.
+     */
+    public final File getPersistenceFile() {
+        if ((File) this.value == null) {
+            synchronized (this) {
+                if ((File) this.value == null) {
+                    AppContext appContext = (AppContext) this.context;
+                    appContext.ensureActive();
+                    this.value = new File(appContext.applicationContext.getFilesDir(), "PersistedInstallation." + ((AppContext) this.context).getPersistenceKey() + ".json");
+                }
+            }
+        }
+        return (File) this.value;
+    }
+
+    public final installations.InstallationData readPersistedInstallation() {
+        JSONObject jsonObject;
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+
+        // A missing, unreadable or malformed file leaves an empty object, so every field below
+        // takes its default: null strings, Status 0, zero times.
+        try {
+            FileInputStream fileInputStream = new FileInputStream(getPersistenceFile());
+            try {
+                byte[] buffer = new byte[16384];
+                // Reads 16 KB chunks until read returns -1. An empty file gives an empty string,
+                // which JSONObject rejects, so it also takes the defaults path.
+                while (true) {
+                    int read = fileInputStream.read(buffer, 0, 16384);
+                    if (read < 0) {
+                        break;
+                    }
+                    byteArrayOutputStream.write(buffer, 0, read);
+                }
+                jsonObject = new JSONObject(byteArrayOutputStream.toString());
+                fileInputStream.close();
+            } catch (Throwable th) {
+                fileInputStream.close();
+                throw th;
+            }
+        } catch (IOException | JSONException e) {
+            jsonObject = new JSONObject();
+        }
+        String optString = jsonObject.optString("Fid", null);
+        int optInt = jsonObject.optInt("Status", 0);
+        String optString2 = jsonObject.optString("AuthToken", null);
+        String optString3 = jsonObject.optString("RefreshToken", null);
+        long optLong = jsonObject.optLong("TokenCreationEpochInSecs", 0L);
+        long optLong2 = jsonObject.optLong("ExpiresInSecs", 0L);
+        String optString4 = jsonObject.optString("FisError", null);
+        int initFlag = InstallationData.INIT_FLAG;
+        j4_2 builder = new j4_2();
+        builder.f = 0;
+        builder.h(InstallationStatus.ATTEMPT_MIGRATION);
+        builder.e = 0;
+        builder.a = optString;
+        // Status is an enum ordinal, so reordering InstallationStatus changes what saved files
+        // mean, and an out-of-range value throws here uncaught.
+        builder.h(InstallationStatus.values()[optInt]);
+        builder.c = optString2;
+        builder.d = optString3;
+        builder.f = optLong;
+        builder.e = optLong2;
+        builder.g = optString4;
+        return builder.f();
+    }
+
+    /**
+     * Writes a temp file in the same directory and renames it over the target, so readers see old
+     * or new content, never a partial write. Any JSON or IO failure, including a failed rename, is
+     * swallowed and the previous file stays.
+     */
+    public final void writePersistedInstallation(InstallationData installationData) {
+        try {
+            JSONObject jSONObject = new JSONObject();
+            // org.json drops a key put with a null value, so null fields are absent from the file
+            // and read back as null.
+            jSONObject.put("Fid", installationData.fid);
+            jSONObject.put("Status", installationData.registrationStatus.ordinal());
+            jSONObject.put("AuthToken", installationData.authToken);
+            jSONObject.put("RefreshToken", installationData.refreshToken);
+            jSONObject.put("TokenCreationEpochInSecs", installationData.tokenCreationEpochInSecs);
+            jSONObject.put("ExpiresInSecs", installationData.expiresInSecs);
+            jSONObject.put("FisError", installationData.fisError);
+            AppContext appContext = (AppContext) this.context;
+            appContext.ensureActive();
+            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", appContext.applicationContext.getFilesDir());
+            FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+            fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+            fileOutputStream.close();
+            if (!createTempFile.renameTo(getPersistenceFile())) {
+                throw new IOException("unable to rename the tmpfile to PersistedInstallation");
+            }
+        } catch (JSONException | IOException e) {
+        }
+    }
+
+    /**
+     * Codes 0, 1 and 2 end the connection, 0 only after reading the referrer, even if that read
+     * throws RemoteException. Any other code returns and leaves it open.
+     */
+    public final void fetchInstallReferrer(int i) {
+        if (i == 0) {
+            try {
+                BaseBundle bundle = ((ReferrerClient) this.value).getInstallReferrer().bundle;
+                String string = bundle.getString("install_referrer");
+                bundle.getLong("referrer_click_timestamp_seconds");
+                bundle.getLong("install_begin_timestamp_seconds");
+                bundle.getBoolean("google_play_instant");
+                if (!TextUtils.isEmpty(string)) {
+                    for (String s : string.split("&")) {
+                        if (s.contains("utm_source")) {
+                            s.substring(s.indexOf("=") + 1);
+                        }
+                        if (s.contains("utm_campaign")) {
+                            s.substring(s.indexOf("=") + 1);
+                        }
+                        if (s.contains("utm_content")) {
+                            s.substring(s.indexOf("=") + 1);
+                        }
+                    }
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        } else if (i != 1 && i != 2) {
+            return;
+        }
+        ((ReferrerClient) this.value).endConnection();
+    }
+
+    @Override
+    public final WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        BottomSheetInsets sheetInsets = (BottomSheetInsets) this.value;
+        InsetsPadding padding = (InsetsPadding) this.context;
+        // Base paddings: insets are added to these, not to the current padding, so repeated inset
+        // passes never stack.
+        int paddingStart = padding.start;
+        int paddingEnd = padding.end;
+        int paddingBottom = padding.bottom;
+        sheetInsets.getClass();
+        Insets typeInsets = windowInsetsCompat.a(7);
+        Insets typeInsets2 = windowInsetsCompat.a(32);
+        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetInsets.behavior;
+        bottomSheetBehavior.w = typeInsets.b;
+        boolean isLayoutRtl = widgets.ViewHelpers.isLayoutRtl(view);
+        int paddingBottom2 = view.getPaddingBottom();
+        int paddingStart2 = view.getPaddingLeft();
+        int paddingEnd2 = view.getPaddingRight();
+        boolean changed = false;
+        if (bottomSheetBehavior.o) {
+            paddingBottom2 = windowInsetsCompat.b();
+            bottomSheetBehavior.v = paddingBottom2;
+            paddingBottom2 += paddingBottom;
+        }
+        if (bottomSheetBehavior.p) {
+            // setPadding takes left and right, so in RTL the base start and end paddings swap
+            // sides.
+            paddingStart2 = (isLayoutRtl ? paddingEnd : paddingStart) + typeInsets.a;
+        }
+        if (bottomSheetBehavior.q) {
+            paddingEnd2 = (isLayoutRtl ? paddingStart : paddingEnd) + typeInsets.c;
+        }
+        // The parent must supply margin layout params, or this cast throws.
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        if (bottomSheetBehavior.s) {
+            if (layoutParams.leftMargin != typeInsets.a) {
+                layoutParams.leftMargin = typeInsets.a;
+                changed = true;
+            }
+        }
+        if (bottomSheetBehavior.t) {
+            if (layoutParams.rightMargin != typeInsets.c) {
+                layoutParams.rightMargin = typeInsets.c;
+                changed = true;
+            }
+        }
+        if (bottomSheetBehavior.u) {
+            if (layoutParams.topMargin != typeInsets.b) {
+                layoutParams.topMargin = typeInsets.b;
+                changed = true;
+            }
+        }
+        // setLayoutParams requests a new layout, so it runs only when a margin actually changed.
+        if (changed) {
+            view.setLayoutParams(layoutParams);
+        }
+        view.setPadding(paddingStart2, view.getPaddingTop(), paddingEnd2, paddingBottom2);
+        if (sheetInsets.applyGestureInsets) {
+            bottomSheetBehavior.m = typeInsets2.d;
+        }
+        if (bottomSheetBehavior.o || sheetInsets.applyGestureInsets) {
+            bottomSheetBehavior.I();
+        }
+        return windowInsetsCompat;
+    }
+
+    /**
+     * Arguments land in reverse field order: the first goes to value. A ContextWrapper first
+     * argument selects the other constructor instead. acquire puts the channel in value and the
+     * lock in context, as release2 expects.
+     */
+    public InstallationHelper(Object obj, Object obj2) {
+        this.value = obj;
+        this.context = obj2;
+    }
+
+    public InstallationHelper(AppContext ctx) {
+        this.context = ctx;
+    }
+
+    /**
+     * Blocks until the generatefid.lock file lock is held, serializing callers across processes.
+     * If another thread here already holds it, OverlappingFileLockException follows; that and any
+     * other failure is logged, whatever was opened is closed, and null is returned, so callers
+     * must handle null.
+     */
+    public static InstallationHelper acquire(android.content.Context context) {
+        FileChannel channel;
+        FileLock lock;
+        Throwable e;
+        l1:
+        {
+            try {
+                File file = new File(context.getFilesDir(), "generatefid.lock");
+                channel = new RandomAccessFile(file, "rw").getChannel();
+            } catch (IOException | Error | OverlappingFileLockException throwable1) {
+                channel = null;
+                lock = null;
+                e = throwable1;
+                break l1;
+            }
+            try {
+                lock = channel.lock();
+            } catch (IOException | Error | OverlappingFileLockException throwable2) {
+                lock = null;
+                e = throwable2;
+                break l1;
+            }
+            try {
+                InstallationHelper crossProcessLock = new InstallationHelper(channel, lock);
+                return crossProcessLock;
+            } catch (Error | OverlappingFileLockException throwable3) {
+                e = throwable3;
+            }
+        }
+        Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", e);
+        if (lock != null) {
+            try {
+                lock.release();
+            } catch (IOException e2) {
+            }
+        }
+        if (channel != null) {
+            try {
+                channel.close();
+            } catch (IOException e3) {
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void registerDevice(DeviceToken deviceToken) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("uid", ((MainActivity) this.context).uid);
+            obj.put("app_id", ((MainActivity) this.context).appId);
+            Object obj2 = this.value;
+            ((config.VersionProvider) obj2).getClass();
+            obj.put("version", config.VersionProvider.getValue("version"));
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+
+        String url;
+
+        // Without a token the device still registers, with no token field and always at baseUrl;
+        // serverMode only chooses fallbackUrl once a token exists.
+        if (!deviceToken.isSuccessful()) {
+            new RegistrationTask().execute(new String[]{((MainActivity) this.context).baseUrl, obj.toString()});
+        } else {
+
+            try {
+                obj.put("token", deviceToken.getResult());
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
+
+            url = ((MainActivity) this.context).baseUrl;
+            if (((MainActivity) this.context).serverMode == 1) {
+                url = ((MainActivity) this.context).fallbackUrl;
+            }
+
+            new RegistrationTask().execute(new String[]{url, obj.toString()});
+        }
+
+    }
+
+    /**
+     * value is a base path, context a file name. Backslashes become '/', then a trailing .env and
+     * a trailing '/' are cut: value cfg\ or cfg/.env with context .env both give cfg/.env.
+     */
+    public final List readAllLines() throws IOException {
+        String resourcePath = ((String)value).replaceAll("\\\\", "/")
+                .replaceFirst("\\.env$", "")
+                .replaceFirst("/$", "") + "/" + (String) context;
+
+        Path path;
+        String resourcePathLower = resourcePath.toLowerCase();
+        if (resourcePathLower.startsWith("file:") || resourcePathLower.startsWith("android.resource:")) {
+            path = Paths.get(URI.create(resourcePath));
+        } else {
+            path = Paths.get(resourcePath);
+        }
+
+        if (Files.exists(path)) {
+            return Files.readAllLines(path);
+        }
+
+        // Not on disk, so this retries as a resource, turning a leading ./ into /.
+        try {
+            String resource = resourcePath.replaceFirst("^\\./", "/");
+            return (List) envloader.ResourceLoader.loadLines(resource).collect(Collectors.toList());
+        }
+        catch (envconfig.ResourceNotFoundException e) {
+            Path currentDir = envloader.PathResolver.getPath(FileSystems.getDefault(), new String[0]).toAbsolutePath().normalize();
+            // The working directory is reported only for relative paths, since only those depend
+            // on it.
+            String info = (path.isAbsolute()) ? "" : "(working directory: " + currentDir + ")";
+            e.addSuppressed(new envconfig.ResourceNotFoundException("Could not find " + path + " on the file system " + info));
+            throw e;
+        }
+    }
+
+    /**
+     * Counterpart of acquire; failures are logged, not rethrown.
+     */
+    public final void release2() {
+        try {
+            ((FileLock) this.context).release();
+            ((java.nio.channels.FileChannel) this.value).close();
+        } catch (IOException e) {
+            Log.e("CrossProcessLock", "encountered error while releasing, ignoring", e);
+        }
+    }
+}
