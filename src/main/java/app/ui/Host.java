@@ -1,0 +1,5 @@
+package app.ui;
+
+/** What a TextStyleState is built for. */
+public interface Host {
+}
