@@ -158,9 +158,12 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
             AppContext appContext = (AppContext) this.context;
             appContext.ensureActive();
             File createTempFile = File.createTempFile("PersistedInstallation", "tmp", appContext.applicationContext.getFilesDir());
-            FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-            fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(createTempFile)) {
+                fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                createTempFile.delete();
+                throw e;
+            }
             if (!createTempFile.renameTo(getPersistenceFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
