@@ -1,6 +1,6 @@
 package envloader;
 
-import envconfig.ResourceNotFoundException;
+import io.github.cdimascio.dotenv.DotenvException;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -14,7 +14,7 @@ public final class ResourceLoader {
     public static Stream<String> loadLines(String name) {
         InputStream in = ResourceLoader.class.getClassLoader().getResourceAsStream(name.replaceFirst("^/+", ""));
         if (in == null) {
-            throw new ResourceNotFoundException("Could not find " + name + " on the classpath");
+            throw new DotenvException("Could not find " + name + " on the classpath");
         }
         return new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines();
     }

@@ -1,6 +1,6 @@
 package app.text;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StringUtil extends StringBase {
     /**
@@ -8,14 +8,14 @@ public abstract class StringUtil extends StringBase {
      * whole.
      */
     public static String substringAfterLast(String substringAfterLast) {
-        Preconditions.checkParameterNotNull(substringAfterLast, "<this>");
-        Preconditions.checkParameterNotNull(substringAfterLast, "missingDelimiterValue");
+        Intrinsics.checkNotNullParameter(substringAfterLast, "<this>");
+        Intrinsics.checkNotNullParameter(substringAfterLast, "missingDelimiterValue");
         int lastIndexOf = substringAfterLast.lastIndexOf('.', substringAfterLast.length() - 1);
         if (lastIndexOf == -1) {
             return substringAfterLast;
         }
         String substring = substringAfterLast.substring(lastIndexOf + 1, substringAfterLast.length());
-        Preconditions.checkResultNotNull(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         return substring;
     }
 

@@ -21,6 +21,8 @@ import installations.InstallationStatus;
 
 import insets.Insets;
 
+import io.github.cdimascio.dotenv.DotenvException;
+
 import viewcompat.WindowInsetsCompat;
 import viewcompat.WindowInsetsListener;
 
@@ -399,12 +401,12 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
             String resource = resourcePath.replaceFirst("^\\./", "/");
             return (List) envloader.ResourceLoader.loadLines(resource).collect(Collectors.toList());
         }
-        catch (envconfig.ResourceNotFoundException e) {
-            Path currentDir = envloader.PathResolver.getPath(FileSystems.getDefault(), new String[0]).toAbsolutePath().normalize();
+        catch (DotenvException e) {
+            Path currentDir = FileSystems.getDefault().getPath(".").toAbsolutePath().normalize();
             // The working directory is reported only for relative paths, since only those depend
             // on it.
             String info = (path.isAbsolute()) ? "" : "(working directory: " + currentDir + ")";
-            e.addSuppressed(new envconfig.ResourceNotFoundException("Could not find " + path + " on the file system " + info));
+            e.addSuppressed(new DotenvException("Could not find " + path + " on the file system " + info));
             throw e;
         }
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import config.VersionProvider;
 
-import envconfig.ResourceNotFoundException;
+import io.github.cdimascio.dotenv.DotenvException;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +33,7 @@ public class SettingsTest {
         assertEquals("com.p240299.win", VersionProvider.getValue("app_id"));
         assertEquals(null, VersionProvider.getValue("missing"));
 
-        ResourceNotFoundException e = assertThrows(ResourceNotFoundException.class,
+        DotenvException e = assertThrows(DotenvException.class,
                 () -> new InstallationHelper("nowhere", "missing.env").readAllLines());
         assertTrue(e.getSuppressed()[0].getMessage().contains("nowhere/missing.env"));
         assertTrue(e.getSuppressed()[0].getMessage().contains("working directory"));
