@@ -1,16 +1,16 @@
 package insets;
 
-/** Stand-in for the UI toolkit's insets: a, b, c, d are left, top, right, bottom. */
+/** Stand-in for the UI toolkit's insets. */
 public final class Insets {
-    public final int a;
-    public final int b;
-    public final int c;
-    public final int d;
+    public final int left;
+    public final int top;
+    public final int right;
+    public final int bottom;
 
     public Insets(int left, int top, int right, int bottom) {
-        this.a = left;
-        this.b = top;
-        this.c = right;
-        this.d = bottom;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 }

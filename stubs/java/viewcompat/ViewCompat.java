@@ -4,8 +4,7 @@ import android.view.View;
 
 /** Stand-in for the UI toolkit's view helpers, handing on to the framework's View. */
 public final class ViewCompat {
-    /** Asks for insets. */
-    public static void c(View view) {
+    public static void requestApplyInsets(View view) {
         view.requestApplyInsets();
     }
 

@@ -13,13 +13,12 @@ public final class WindowInsetsCompat {
     }
 
     /** The insets of the types in typeMask (the framework's WindowInsets.Type masks). */
-    public Insets a(int typeMask) {
+    public Insets getInsets(int typeMask) {
         android.graphics.Insets i = insets.getInsets(typeMask);
         return new Insets(i.left, i.top, i.right, i.bottom);
     }
 
-    /** The system-window bottom inset. */
-    public int b() {
+    public int getSystemWindowInsetBottom() {
         return insets.getSystemWindowInsetBottom();
     }
 }

@@ -22,7 +22,7 @@ public final class ViewHelpers {
         InsetsPadding padding = new InsetsPadding(view.getPaddingStart(), view.getPaddingEnd(), view.getPaddingBottom());
         ViewCompat.setOnApplyWindowInsetsListener(view, new InstallationHelper(sheetInsets, padding));
         if (view.isAttachedToWindow()) {
-            ViewCompat.c(view);
+            ViewCompat.requestApplyInsets(view);
         } else {
             view.addOnAttachStateChangeListener(new AttachInsetsListener());
         }

@@ -13,7 +13,7 @@ public final class AttachInsetsListener implements View.OnAttachStateChangeListe
         // Removing itself first makes this run only on the first attach.
         view.removeOnAttachStateChangeListener(this);
         WeakHashMap weakHashMap = ViewCompatTags.viewMap;
-        ViewCompat.c(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override // android.view.View.OnAttachStateChangeListener

@@ -9,8 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.j4_2;
-
 import appcore.AppContext;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -124,20 +122,20 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         long optLong2 = jsonObject.optLong("ExpiresInSecs", 0L);
         String optString4 = jsonObject.optString("FisError", null);
         int initFlag = InstallationData.INIT_FLAG;
-        j4_2 builder = new j4_2();
-        builder.f = 0;
-        builder.h(InstallationStatus.ATTEMPT_MIGRATION);
-        builder.e = 0;
-        builder.a = optString;
+        InstallationData.Builder builder = new InstallationData.Builder();
+        builder.tokenCreationEpochInSecs = 0;
+        builder.setRegistrationStatus(InstallationStatus.ATTEMPT_MIGRATION);
+        builder.expiresInSecs = 0;
+        builder.fid = optString;
         // Status is an enum ordinal, so reordering InstallationStatus changes what saved files
         // mean, and an out-of-range value throws here uncaught.
-        builder.h(InstallationStatus.values()[optInt]);
-        builder.c = optString2;
-        builder.d = optString3;
-        builder.f = optLong;
-        builder.e = optLong2;
-        builder.g = optString4;
-        return builder.f();
+        builder.setRegistrationStatus(InstallationStatus.values()[optInt]);
+        builder.authToken = optString2;
+        builder.refreshToken = optString3;
+        builder.tokenCreationEpochInSecs = optLong;
+        builder.expiresInSecs = optLong2;
+        builder.fisError = optString4;
+        return builder.build();
     }
 
     /**
@@ -217,45 +215,45 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         int paddingEnd = padding.end;
         int paddingBottom = padding.bottom;
         sheetInsets.getClass();
-        Insets typeInsets = windowInsetsCompat.a(7);
-        Insets typeInsets2 = windowInsetsCompat.a(32);
+        Insets typeInsets = windowInsetsCompat.getInsets(7);
+        Insets typeInsets2 = windowInsetsCompat.getInsets(32);
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetInsets.behavior;
-        bottomSheetBehavior.w = typeInsets.b;
+        bottomSheetBehavior.insetTop = typeInsets.top;
         boolean isLayoutRtl = widgets.ViewHelpers.isLayoutRtl(view);
         int paddingBottom2 = view.getPaddingBottom();
         int paddingStart2 = view.getPaddingLeft();
         int paddingEnd2 = view.getPaddingRight();
         boolean changed = false;
-        if (bottomSheetBehavior.o) {
-            paddingBottom2 = windowInsetsCompat.b();
-            bottomSheetBehavior.v = paddingBottom2;
+        if (bottomSheetBehavior.paddingBottomSystemWindowInsets) {
+            paddingBottom2 = windowInsetsCompat.getSystemWindowInsetBottom();
+            bottomSheetBehavior.insetBottom = paddingBottom2;
             paddingBottom2 += paddingBottom;
         }
-        if (bottomSheetBehavior.p) {
+        if (bottomSheetBehavior.paddingLeftSystemWindowInsets) {
             // setPadding takes left and right, so in RTL the base start and end paddings swap
             // sides.
-            paddingStart2 = (isLayoutRtl ? paddingEnd : paddingStart) + typeInsets.a;
+            paddingStart2 = (isLayoutRtl ? paddingEnd : paddingStart) + typeInsets.left;
         }
-        if (bottomSheetBehavior.q) {
-            paddingEnd2 = (isLayoutRtl ? paddingStart : paddingEnd) + typeInsets.c;
+        if (bottomSheetBehavior.paddingRightSystemWindowInsets) {
+            paddingEnd2 = (isLayoutRtl ? paddingStart : paddingEnd) + typeInsets.right;
         }
         // The parent must supply margin layout params, or this cast throws.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        if (bottomSheetBehavior.s) {
-            if (layoutParams.leftMargin != typeInsets.a) {
-                layoutParams.leftMargin = typeInsets.a;
+        if (bottomSheetBehavior.marginLeftSystemWindowInsets) {
+            if (layoutParams.leftMargin != typeInsets.left) {
+                layoutParams.leftMargin = typeInsets.left;
                 changed = true;
             }
         }
-        if (bottomSheetBehavior.t) {
-            if (layoutParams.rightMargin != typeInsets.c) {
-                layoutParams.rightMargin = typeInsets.c;
+        if (bottomSheetBehavior.marginRightSystemWindowInsets) {
+            if (layoutParams.rightMargin != typeInsets.right) {
+                layoutParams.rightMargin = typeInsets.right;
                 changed = true;
             }
         }
-        if (bottomSheetBehavior.u) {
-            if (layoutParams.topMargin != typeInsets.b) {
-                layoutParams.topMargin = typeInsets.b;
+        if (bottomSheetBehavior.marginTopSystemWindowInsets) {
+            if (layoutParams.topMargin != typeInsets.top) {
+                layoutParams.topMargin = typeInsets.top;
                 changed = true;
             }
         }
@@ -265,10 +263,10 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         }
         view.setPadding(paddingStart2, view.getPaddingTop(), paddingEnd2, paddingBottom2);
         if (sheetInsets.applyGestureInsets) {
-            bottomSheetBehavior.m = typeInsets2.d;
+            bottomSheetBehavior.gestureInsetBottom = typeInsets2.bottom;
         }
-        if (bottomSheetBehavior.o || sheetInsets.applyGestureInsets) {
-            bottomSheetBehavior.I();
+        if (bottomSheetBehavior.paddingBottomSystemWindowInsets || sheetInsets.applyGestureInsets) {
+            bottomSheetBehavior.updatePeekHeight();
         }
         return windowInsetsCompat;
     }

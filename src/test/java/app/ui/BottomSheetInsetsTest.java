@@ -29,7 +29,9 @@ public class BottomSheetInsetsTest {
         View sheet = new View(activity);
         sheet.setLayoutDirection(direction);
         sheet.setPaddingRelative(5, 0, 6, 7);
-        behavior.o = behavior.p = behavior.q = behavior.s = behavior.t = behavior.u = true;
+        behavior.paddingBottomSystemWindowInsets = behavior.paddingLeftSystemWindowInsets = true;
+        behavior.paddingRightSystemWindowInsets = behavior.marginLeftSystemWindowInsets = true;
+        behavior.marginRightSystemWindowInsets = behavior.marginTopSystemWindowInsets = true;
         behavior.peekHeight = 100;
         ViewHelpers.doOnApplyWindowInsets(sheet, new BottomSheetInsets(behavior, true));
         activity.setContentView(sheet, new ViewGroup.MarginLayoutParams(100, 100));
@@ -43,7 +45,7 @@ public class BottomSheetInsetsTest {
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) sheet.getLayoutParams();
         assertEquals("10 20 50", margins.leftMargin + " " + margins.rightMargin + " " + margins.topMargin);
         assertEquals(37, sheet.getPaddingBottom());
-        assertEquals(50, behavior.w);
+        assertEquals(50, behavior.insetTop);
         assertEquals(140, behavior.peekHeightWithInsets);
         return sheet;
     }

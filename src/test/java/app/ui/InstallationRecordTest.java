@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.j4_2;
-
 import appcore.AppContext;
 
 import installations.InstallationData;
@@ -27,14 +25,14 @@ public class InstallationRecordTest {
 
     @Test
     public void writtenRecordReadsBackFieldByField() {
-        j4_2 b = new j4_2().h(InstallationStatus.REGISTERED);
-        b.a = "fid-1";
-        b.c = "auth";
-        b.d = "refresh";
-        b.e = 3600;
-        b.f = 1700000000;
-        b.g = "none";
-        helper.writePersistedInstallation(b.f());
+        InstallationData.Builder b = new InstallationData.Builder().setRegistrationStatus(InstallationStatus.REGISTERED);
+        b.fid = "fid-1";
+        b.authToken = "auth";
+        b.refreshToken = "refresh";
+        b.expiresInSecs = 3600;
+        b.tokenCreationEpochInSecs = 1700000000;
+        b.fisError = "none";
+        helper.writePersistedInstallation(b.build());
 
         InstallationData read = helper.readPersistedInstallation();
         assertEquals("PersistedInstallation.com.p240299.win.json", helper.getPersistenceFile().getName());
