@@ -114,27 +114,27 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         } catch (IOException | JSONException e) {
             jsonObject = new JSONObject();
         }
-        String optString = jsonObject.optString("Fid", null);
-        int optInt = jsonObject.optInt("Status", 0);
-        String optString2 = jsonObject.optString("AuthToken", null);
-        String optString3 = jsonObject.optString("RefreshToken", null);
-        long optLong = jsonObject.optLong("TokenCreationEpochInSecs", 0L);
-        long optLong2 = jsonObject.optLong("ExpiresInSecs", 0L);
-        String optString4 = jsonObject.optString("FisError", null);
+        String fid = jsonObject.optString("Fid", null);
+        int status = jsonObject.optInt("Status", 0);
+        String authToken = jsonObject.optString("AuthToken", null);
+        String refreshToken = jsonObject.optString("RefreshToken", null);
+        long tokenCreationEpochInSecs = jsonObject.optLong("TokenCreationEpochInSecs", 0L);
+        long expiresInSecs = jsonObject.optLong("ExpiresInSecs", 0L);
+        String fisError = jsonObject.optString("FisError", null);
         int initFlag = InstallationData.INIT_FLAG;
         InstallationData.Builder builder = new InstallationData.Builder();
         builder.tokenCreationEpochInSecs = 0;
         builder.setRegistrationStatus(InstallationStatus.ATTEMPT_MIGRATION);
         builder.expiresInSecs = 0;
-        builder.fid = optString;
+        builder.fid = fid;
         // Status is an enum ordinal, so reordering InstallationStatus changes what saved files
         // mean, and an out-of-range value throws here uncaught.
-        builder.setRegistrationStatus(InstallationStatus.values()[optInt]);
-        builder.authToken = optString2;
-        builder.refreshToken = optString3;
-        builder.tokenCreationEpochInSecs = optLong;
-        builder.expiresInSecs = optLong2;
-        builder.fisError = optString4;
+        builder.setRegistrationStatus(InstallationStatus.values()[status]);
+        builder.authToken = authToken;
+        builder.refreshToken = refreshToken;
+        builder.tokenCreationEpochInSecs = tokenCreationEpochInSecs;
+        builder.expiresInSecs = expiresInSecs;
+        builder.fisError = fisError;
         return builder.build();
     }
 
@@ -145,26 +145,26 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
      */
     public final void writePersistedInstallation(InstallationData installationData) {
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject json = new JSONObject();
             // org.json drops a key put with a null value, so null fields are absent from the file
             // and read back as null.
-            jSONObject.put("Fid", installationData.fid);
-            jSONObject.put("Status", installationData.registrationStatus.ordinal());
-            jSONObject.put("AuthToken", installationData.authToken);
-            jSONObject.put("RefreshToken", installationData.refreshToken);
-            jSONObject.put("TokenCreationEpochInSecs", installationData.tokenCreationEpochInSecs);
-            jSONObject.put("ExpiresInSecs", installationData.expiresInSecs);
-            jSONObject.put("FisError", installationData.fisError);
+            json.put("Fid", installationData.fid);
+            json.put("Status", installationData.registrationStatus.ordinal());
+            json.put("AuthToken", installationData.authToken);
+            json.put("RefreshToken", installationData.refreshToken);
+            json.put("TokenCreationEpochInSecs", installationData.tokenCreationEpochInSecs);
+            json.put("ExpiresInSecs", installationData.expiresInSecs);
+            json.put("FisError", installationData.fisError);
             AppContext appContext = (AppContext) this.context;
             appContext.ensureActive();
-            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", appContext.applicationContext.getFilesDir());
-            try (FileOutputStream fileOutputStream = new FileOutputStream(createTempFile)) {
-                fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+            File tempFile = File.createTempFile("PersistedInstallation", "tmp", appContext.applicationContext.getFilesDir());
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                fileOutputStream.write(json.toString().getBytes("UTF-8"));
             } catch (IOException e) {
-                createTempFile.delete();
+                tempFile.delete();
                 throw e;
             }
-            if (!createTempFile.renameTo(getPersistenceFile())) {
+            if (!tempFile.renameTo(getPersistenceFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
         } catch (JSONException | IOException e) {
@@ -175,8 +175,8 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
      * Codes 0, 1 and 2 end the connection, 0 only after reading the referrer, even if that read
      * throws RemoteException. Any other code returns and leaves it open.
      */
-    public final void fetchInstallReferrer(int i) {
-        if (i == 0) {
+    public final void fetchInstallReferrer(int responseCode) {
+        if (responseCode == 0) {
             try {
                 BaseBundle bundle = ((ReferrerClient) this.value).getInstallReferrer().bundle;
                 String string = bundle.getString("install_referrer");
@@ -199,7 +199,7 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-        } else if (i != 1 && i != 2) {
+        } else if (responseCode != 1 && responseCode != 2) {
             return;
         }
         ((ReferrerClient) this.value).endConnection();
@@ -215,45 +215,45 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         int paddingEnd = padding.end;
         int paddingBottom = padding.bottom;
         sheetInsets.getClass();
-        Insets typeInsets = windowInsetsCompat.getInsets(7);
-        Insets typeInsets2 = windowInsetsCompat.getInsets(32);
+        Insets systemBarInsets = windowInsetsCompat.getInsets(7);
+        Insets gestureInsets = windowInsetsCompat.getInsets(32);
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetInsets.behavior;
-        bottomSheetBehavior.insetTop = typeInsets.top;
+        bottomSheetBehavior.insetTop = systemBarInsets.top;
         boolean isLayoutRtl = widgets.ViewHelpers.isLayoutRtl(view);
-        int paddingBottom2 = view.getPaddingBottom();
-        int paddingStart2 = view.getPaddingLeft();
-        int paddingEnd2 = view.getPaddingRight();
+        int bottom = view.getPaddingBottom();
+        int left = view.getPaddingLeft();
+        int right = view.getPaddingRight();
         boolean changed = false;
         if (bottomSheetBehavior.paddingBottomSystemWindowInsets) {
-            paddingBottom2 = windowInsetsCompat.getSystemWindowInsetBottom();
-            bottomSheetBehavior.insetBottom = paddingBottom2;
-            paddingBottom2 += paddingBottom;
+            bottom = windowInsetsCompat.getSystemWindowInsetBottom();
+            bottomSheetBehavior.insetBottom = bottom;
+            bottom += paddingBottom;
         }
         if (bottomSheetBehavior.paddingLeftSystemWindowInsets) {
             // setPadding takes left and right, so in RTL the base start and end paddings swap
             // sides.
-            paddingStart2 = (isLayoutRtl ? paddingEnd : paddingStart) + typeInsets.left;
+            left = (isLayoutRtl ? paddingEnd : paddingStart) + systemBarInsets.left;
         }
         if (bottomSheetBehavior.paddingRightSystemWindowInsets) {
-            paddingEnd2 = (isLayoutRtl ? paddingStart : paddingEnd) + typeInsets.right;
+            right = (isLayoutRtl ? paddingStart : paddingEnd) + systemBarInsets.right;
         }
         // The parent must supply margin layout params, or this cast throws.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         if (bottomSheetBehavior.marginLeftSystemWindowInsets) {
-            if (layoutParams.leftMargin != typeInsets.left) {
-                layoutParams.leftMargin = typeInsets.left;
+            if (layoutParams.leftMargin != systemBarInsets.left) {
+                layoutParams.leftMargin = systemBarInsets.left;
                 changed = true;
             }
         }
         if (bottomSheetBehavior.marginRightSystemWindowInsets) {
-            if (layoutParams.rightMargin != typeInsets.right) {
-                layoutParams.rightMargin = typeInsets.right;
+            if (layoutParams.rightMargin != systemBarInsets.right) {
+                layoutParams.rightMargin = systemBarInsets.right;
                 changed = true;
             }
         }
         if (bottomSheetBehavior.marginTopSystemWindowInsets) {
-            if (layoutParams.topMargin != typeInsets.top) {
-                layoutParams.topMargin = typeInsets.top;
+            if (layoutParams.topMargin != systemBarInsets.top) {
+                layoutParams.topMargin = systemBarInsets.top;
                 changed = true;
             }
         }
@@ -261,9 +261,9 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         if (changed) {
             view.setLayoutParams(layoutParams);
         }
-        view.setPadding(paddingStart2, view.getPaddingTop(), paddingEnd2, paddingBottom2);
+        view.setPadding(left, view.getPaddingTop(), right, bottom);
         if (sheetInsets.applyGestureInsets) {
-            bottomSheetBehavior.gestureInsetBottom = typeInsets2.bottom;
+            bottomSheetBehavior.gestureInsetBottom = gestureInsets.bottom;
         }
         if (bottomSheetBehavior.paddingBottomSystemWindowInsets || sheetInsets.applyGestureInsets) {
             bottomSheetBehavior.updatePeekHeight();
@@ -274,7 +274,7 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
     /**
      * Arguments land in reverse field order: the first goes to value. A ContextWrapper first
      * argument selects the other constructor instead. acquire puts the channel in value and the
-     * lock in context, as release2 expects.
+     * lock in context, as releaseAndClose expects.
      */
     public InstallationHelper(Object obj, Object obj2) {
         this.value = obj;
@@ -338,13 +338,13 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
 
     @Override
     public final void registerDevice(DeviceToken deviceToken) {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("uid", ((MainActivity) this.context).uid);
-            obj.put("app_id", ((MainActivity) this.context).appId);
+            json.put("uid", ((MainActivity) this.context).uid);
+            json.put("app_id", ((MainActivity) this.context).appId);
             Object obj2 = this.value;
             ((config.VersionProvider) obj2).getClass();
-            obj.put("version", config.VersionProvider.getValue("version"));
+            json.put("version", config.VersionProvider.getValue("version"));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -354,11 +354,11 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         // Without a token the device still registers, with no token field and always at baseUrl;
         // serverMode only chooses fallbackUrl once a token exists.
         if (!deviceToken.isSuccessful()) {
-            new RegistrationTask().execute(new String[]{((MainActivity) this.context).baseUrl, obj.toString()});
+            new RegistrationTask().execute(new String[]{((MainActivity) this.context).baseUrl, json.toString()});
         } else {
 
             try {
-                obj.put("token", deviceToken.getResult());
+                json.put("token", deviceToken.getResult());
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -368,7 +368,7 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
                 url = ((MainActivity) this.context).fallbackUrl;
             }
 
-            new RegistrationTask().execute(new String[]{url, obj.toString()});
+            new RegistrationTask().execute(new String[]{url, json.toString()});
         }
 
     }
@@ -412,7 +412,7 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
     /**
      * Counterpart of acquire; failures are logged, not rethrown.
      */
-    public final void release2() {
+    public final void releaseAndClose() {
         try {
             ((FileLock) this.context).release();
             ((java.nio.channels.FileChannel) this.value).close();

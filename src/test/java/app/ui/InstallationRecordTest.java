@@ -57,7 +57,7 @@ public class InstallationRecordTest {
         InstallationHelper lock = InstallationHelper.acquire(context);
         assertNotNull(lock);
         assertNull(InstallationHelper.acquire(context));
-        lock.release2();
-        InstallationHelper.acquire(context).release2();
+        lock.releaseAndClose();
+        InstallationHelper.acquire(context).releaseAndClose();
     }
 }

@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
             uid = record.fid;
         } finally {
             if (lock != null) {
-                lock.release2();
+                lock.releaseAndClose();
             }
         }
 
