@@ -2,8 +2,6 @@ package installations;
 
 /** Stand-in for the installations library's installation record. */
 public class InstallationData {
-    public static final int INIT_FLAG = 0;
-
     public String fid;
     public InstallationStatus registrationStatus;
     public String authToken;

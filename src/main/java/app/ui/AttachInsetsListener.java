@@ -3,16 +3,12 @@ package app.ui;
 import android.view.View;
 
 import viewcompat.ViewCompat;
-import viewcompat.ViewCompatTags;
-
-import java.util.WeakHashMap;
 
 public final class AttachInsetsListener implements View.OnAttachStateChangeListener {
     @Override // android.view.View.OnAttachStateChangeListener
     public final void onViewAttachedToWindow(View view) {
         // Removing itself first makes this run only on the first attach.
         view.removeOnAttachStateChangeListener(this);
-        WeakHashMap weakHashMap = ViewCompatTags.viewMap;
         ViewCompat.requestApplyInsets(view);
     }
 

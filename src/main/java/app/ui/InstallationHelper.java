@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 
 import appcore.AppContext;
 
@@ -74,9 +75,9 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
      * each building it.
      */
     public final File getPersistenceFile() {
-        if ((File) this.value == null) {
+        if (this.value == null) {
             synchronized (this) {
-                if ((File) this.value == null) {
+                if (this.value == null) {
                     AppContext appContext = (AppContext) this.context;
                     appContext.ensureActive();
                     this.value = new File(appContext.applicationContext.getFilesDir(), "PersistedInstallation." + ((AppContext) this.context).getPersistenceKey() + ".json");
@@ -121,7 +122,6 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         long tokenCreationEpochInSecs = jsonObject.optLong("TokenCreationEpochInSecs", 0L);
         long expiresInSecs = jsonObject.optLong("ExpiresInSecs", 0L);
         String fisError = jsonObject.optString("FisError", null);
-        int initFlag = InstallationData.INIT_FLAG;
         InstallationData.Builder builder = new InstallationData.Builder();
         builder.tokenCreationEpochInSecs = 0;
         builder.setRegistrationStatus(InstallationStatus.ATTEMPT_MIGRATION);
@@ -216,8 +216,8 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         int paddingBottom = padding.bottom;
         sheetInsets.getClass();
         Insets systemBarInsets = windowInsetsCompat.getInsets(7);
-        Insets gestureInsets = windowInsetsCompat.getInsets(32);
-        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetInsets.behavior;
+        Insets gestureInsets = windowInsetsCompat.getInsets(WindowInsets.Type.mandatorySystemGestures());
+        BottomSheetBehavior bottomSheetBehavior = sheetInsets.behavior;
         bottomSheetBehavior.insetTop = systemBarInsets.top;
         boolean isLayoutRtl = widgets.ViewHelpers.isLayoutRtl(view);
         int bottom = view.getPaddingBottom();
@@ -314,8 +314,7 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
                 break l1;
             }
             try {
-                InstallationHelper crossProcessLock = new InstallationHelper(channel, lock);
-                return crossProcessLock;
+                return new InstallationHelper(channel, lock);
             } catch (Error | OverlappingFileLockException throwable3) {
                 e = throwable3;
             }
@@ -342,8 +341,7 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         try {
             json.put("uid", ((MainActivity) this.context).uid);
             json.put("app_id", ((MainActivity) this.context).appId);
-            Object obj2 = this.value;
-            ((config.VersionProvider) obj2).getClass();
+            ((config.VersionProvider) this.value).getClass();
             json.put("version", config.VersionProvider.getValue("version"));
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -380,7 +378,7 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
     public final List readAllLines() throws IOException {
         String resourcePath = ((String)value).replaceAll("\\\\", "/")
                 .replaceFirst("\\.env$", "")
-                .replaceFirst("/$", "") + "/" + (String) context;
+                .replaceFirst("/$", "") + "/" + context;
 
         Path path;
         String resourcePathLower = resourcePath.toLowerCase();
@@ -397,7 +395,7 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         // Not on disk, so this retries as a resource, turning a leading ./ into /.
         try {
             String resource = resourcePath.replaceFirst("^\\./", "/");
-            return (List) envloader.ResourceLoader.loadLines(resource).collect(Collectors.toList());
+            return envloader.ResourceLoader.loadLines(resource).collect(Collectors.toList());
         }
         catch (DotenvException e) {
             Path currentDir = FileSystems.getDefault().getPath(".").toAbsolutePath().normalize();

@@ -1,11 +1,12 @@
 package app.ui;
 
+import android.graphics.Paint;
 import android.text.TextPaint;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Flag 1 is Paint.ANTI_ALIAS_FLAG. Host is held weakly so this state never keeps it alive.
+ * Host is held weakly so this state never keeps it alive.
  */
 public final class TextStyleState {
     public final TextPaint paint;
@@ -16,10 +17,9 @@ public final class TextStyleState {
     public float textSize;
 
     public TextStyleState(Host host) {
-        this.paint = new TextPaint(1);
+        this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.drawer = new drawing.Drawer(1, this);
         this.visible = true;
-        this.host = new WeakReference(null);
         this.host = new WeakReference(host);
     }
 }
