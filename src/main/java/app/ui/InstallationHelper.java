@@ -179,12 +179,12 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         if (responseCode == 0) {
             try {
                 BaseBundle bundle = ((ReferrerClient) this.value).getInstallReferrer().bundle;
-                String string = bundle.getString("install_referrer");
+                String referrer = bundle.getString("install_referrer");
                 bundle.getLong("referrer_click_timestamp_seconds");
                 bundle.getLong("install_begin_timestamp_seconds");
                 bundle.getBoolean("google_play_instant");
-                if (!TextUtils.isEmpty(string)) {
-                    for (String s : string.split("&")) {
+                if (!TextUtils.isEmpty(referrer)) {
+                    for (String s : referrer.split("&")) {
                         if (s.contains("utm_source")) {
                             s.substring(s.indexOf("=") + 1);
                         }
@@ -214,7 +214,6 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
         int paddingStart = padding.start;
         int paddingEnd = padding.end;
         int paddingBottom = padding.bottom;
-        sheetInsets.getClass();
         Insets systemBarInsets = windowInsetsCompat.getInsets(7);
         Insets gestureInsets = windowInsetsCompat.getInsets(WindowInsets.Type.mandatorySystemGestures());
         BottomSheetBehavior bottomSheetBehavior = sheetInsets.behavior;
@@ -276,9 +275,9 @@ public final class InstallationHelper implements WindowInsetsListener, tasks.Tok
      * argument selects the other constructor instead. acquire puts the channel in value and the
      * lock in context, as releaseAndClose expects.
      */
-    public InstallationHelper(Object obj, Object obj2) {
-        this.value = obj;
-        this.context = obj2;
+    public InstallationHelper(Object value, Object context) {
+        this.value = value;
+        this.context = context;
     }
 
     public InstallationHelper(AppContext ctx) {
